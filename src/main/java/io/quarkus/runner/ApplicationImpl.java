@@ -5,6 +5,7 @@ import io.quarkus.deployment.steps.*;
 import io.quarkus.runtime.Application;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
+import io.quarkus.runtime.configuration.ProfileManager;
 
 /**
  * Runs the static-init steps once, the runtime steps on start, and closes the startup context on stop.
@@ -50,7 +51,7 @@ public class ApplicationImpl extends Application {
         Timing.printStartupTime(getName(), "1.0", "2.2.5.Final",
                 "cdi, hibernate-validator, jackson, oidc, resteasy, security, smallrye-context-propagation, "
                         + "smallrye-health, smallrye-openapi, smallrye-reactive-messaging, vertx",
-                "prod", false, false);
+                ProfileManager.getActiveProfile(), false, false);
     }
 
     @Override
