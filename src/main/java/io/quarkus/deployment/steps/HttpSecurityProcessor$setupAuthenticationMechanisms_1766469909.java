@@ -28,7 +28,7 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms_1766469909 impl
 
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[1] = Config.HttpBuildTimeConfig;
-        slots[2] = Config.HttpConfiguration_2;
+        slots[2] = Config.HttpConfiguration;
         slots[3] = new CORSRecorder();
         slots[0] = new HttpSecurityRecorder();
         context.putValue("proxykey41", ((HttpSecurityRecorder) slots[0]).setupBasicAuth((HttpBuildTimeConfig) slots[1]));

@@ -62,11 +62,11 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         ((Collection) slots[7]).add(slots[4]);
         ((Collection) slots[7]).add(slots[6]);
         slots[8] = slots[7];
-        slots[9] = Config.LiveReloadConfig_2;
+        slots[9] = Config.LiveReloadConfig;
         // Passed as an empty Optional. proxykey131 is read twice, once to mount the framework
         // router and once to finalize; both uses need initializeRouter to have run.
         slots[10] = Optional.empty();
-        slots[11] = Config.HttpConfiguration_2;
+        slots[11] = Config.HttpConfiguration;
         slots[12] = Config.ShutdownConfig;
         ((VertxHttpRecorder) slots[0]).finalizeRouter((BeanContainer) context.getValue("proxykey120"),
                 (Consumer) context.getValue("proxykey124"), (List) slots[8], (Supplier) context.getValue("proxykey46"),

@@ -31,7 +31,7 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
         // original type, not wrapped in another exception.
         try {
             slots[1] = Config.HttpBuildTimeConfig;
-            slots[2] = Config.HttpConfiguration_2;
+            slots[2] = Config.HttpConfiguration;
             // Passed in empty; slot 4 refers to the same list.
             slots[3] = new ArrayList<>();
             slots[4] = slots[3];

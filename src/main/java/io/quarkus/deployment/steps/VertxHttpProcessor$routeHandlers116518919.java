@@ -34,7 +34,7 @@ public class VertxHttpProcessor$routeHandlers116518919 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] slots) {
-        slots[1] = Config.HttpConfiguration_2;
+        slots[1] = Config.HttpConfiguration;
         slots[2] = Config.OpenApiRuntimeConfig;
         slots[3] = new OpenApiRecorder();
         context.putValue("proxykey55",

@@ -53,8 +53,8 @@ public class Config {
     public static ConsoleRuntimeConfig ConsoleRuntimeConfig = root(new ConsoleRuntimeConfig(), "quarkus.console");
     public static ThreadPoolConfig ThreadPoolConfig = root(new ThreadPoolConfig(), "quarkus.thread-pool");
     public static VertxConfiguration VertxConfiguration = root(new VertxConfiguration(), "quarkus.vertx");
-    public static LiveReloadConfig LiveReloadConfig_2 = root(new LiveReloadConfig(), "quarkus.live-reload");
-    public static HttpConfiguration HttpConfiguration_2 = root(new HttpConfiguration(), "quarkus.http");
+    public static LiveReloadConfig LiveReloadConfig = root(new LiveReloadConfig(), "quarkus.live-reload");
+    public static HttpConfiguration HttpConfiguration = root(new HttpConfiguration(), "quarkus.http");
     public static HttpBuildTimeConfig HttpBuildTimeConfig = root(new HttpBuildTimeConfig(), "quarkus.http");
     public static ShutdownConfig ShutdownConfig = root(new ShutdownConfig(), "quarkus.shutdown");
     public static OpenApiRuntimeConfig OpenApiRuntimeConfig = root(new OpenApiRuntimeConfig(), "quarkus.smallrye-openapi");
