@@ -32,6 +32,6 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit1554649405 implemen
         slots[0] = new LoggingSetupRecorder();
         ((LoggingSetupRecorder) slots[0]).initializeLogging((LogConfig) slots[1], (LogBuildTimeConfig) slots[2],
                 (ConsoleRuntimeConfig) slots[3], false, null, (List) slots[4], (List) slots[4], (List) slots[4], null,
-                LaunchMode.valueOf("NORMAL"));
+                LaunchMode.NORMAL);
     }
 }

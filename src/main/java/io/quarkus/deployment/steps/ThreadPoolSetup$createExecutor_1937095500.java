@@ -32,7 +32,7 @@ public class ThreadPoolSetup$createExecutor_1937095500 implements StartupTask {
         // this task.
         context.putValue("proxykey39", ((ExecutorRecorder) slots[0]).setupRunTime(
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), (ThreadPoolConfig) slots[1],
-                LaunchMode.valueOf("NORMAL"), (ThreadFactory) context.getValue("proxykey36"),
+                LaunchMode.NORMAL, (ThreadFactory) context.getValue("proxykey36"),
                 (ContextHandler) context.getValue("proxykey34")));
     }
 }

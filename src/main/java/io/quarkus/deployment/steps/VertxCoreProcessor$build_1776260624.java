@@ -33,7 +33,7 @@ public class VertxCoreProcessor$build_1776260624 implements StartupTask {
         slots[0] = new VertxCoreRecorder();
         context.putValue("proxykey46",
                 ((VertxCoreRecorder) slots[0]).configureVertx((VertxConfiguration) slots[1],
-                        LaunchMode.valueOf("NORMAL"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
+                        LaunchMode.NORMAL, (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                         (List) slots[3], (ExecutorService) context.getValue("proxykey39")));
         // SyntheticBeansProcessor.initRuntime reads proxykey47 and 48 as its two EventLoopGroup
         // entries, so it must run after this task.

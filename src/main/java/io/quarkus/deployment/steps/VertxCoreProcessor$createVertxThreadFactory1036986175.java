@@ -21,6 +21,6 @@ public class VertxCoreProcessor$createVertxThreadFactory1036986175 implements St
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[0] = new VertxCoreRecorder();
         context.putValue("proxykey36",
-                ((VertxCoreRecorder) slots[0]).createThreadFactory(LaunchMode.valueOf("NORMAL")));
+                ((VertxCoreRecorder) slots[0]).createThreadFactory(LaunchMode.NORMAL));
     }
 }

@@ -71,7 +71,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         ((VertxHttpRecorder) slots[0]).finalizeRouter((BeanContainer) context.getValue("proxykey120"),
                 (Consumer) context.getValue("proxykey124"), (List) slots[8], (Supplier) context.getValue("proxykey46"),
                 (LiveReloadConfig) slots[9], (Optional) slots[10], (RuntimeValue) context.getValue("proxykey131"), "/",
-                LaunchMode.valueOf("NORMAL"), false, null, (HttpConfiguration) slots[11],
+                LaunchMode.NORMAL, false, null, (HttpConfiguration) slots[11],
                 (GracefulShutdownFilter) context.getValue("proxykey134"), (ShutdownConfig) slots[12],
                 (Executor) context.getValue("proxykey39"));
     }

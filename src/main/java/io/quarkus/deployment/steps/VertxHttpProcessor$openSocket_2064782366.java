@@ -38,7 +38,7 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
             slots[0] = new VertxHttpRecorder();
             ((VertxHttpRecorder) slots[0]).startServer((Supplier) context.getValue("proxykey46"),
                     (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
-                    (HttpBuildTimeConfig) slots[1], (HttpConfiguration) slots[2], LaunchMode.valueOf("NORMAL"), false, true,
+                    (HttpBuildTimeConfig) slots[1], (HttpConfiguration) slots[2], LaunchMode.NORMAL, false, true,
                     (Supplier) context.getValue("proxykey28"), (List) slots[4],
                     false);
         } catch (Throwable t) {

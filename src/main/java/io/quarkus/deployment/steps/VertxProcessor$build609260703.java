@@ -30,7 +30,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
         slots[4] = slots[3];
         slots[0] = new VertxRecorder();
         ((VertxRecorder) slots[0]).configureVertx((Supplier) context.getValue("proxykey46"), (Map) slots[2],
-                LaunchMode.valueOf("NORMAL"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
+                LaunchMode.NORMAL, (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                 (Map) slots[4]);
         // Called after configureVertx on the same recorder. Both calls read proxykey46, so
         // VertxCoreProcessor.build must run before this task.
