@@ -48,15 +48,15 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         slots[7] = new ArrayList(3);
         slots[1] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter) slots[1]).setHandler((Handler) context.getValue("proxykey43"));
-        ((Filters.SimpleFilter) slots[1]).setPriority((Integer) 300);
+        ((Filters.SimpleFilter) slots[1]).setPriority(300);
         slots[2] = slots[1];
         slots[3] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter) slots[3]).setHandler((Handler) context.getValue("proxykey21"));
-        ((Filters.SimpleFilter) slots[3]).setPriority((Integer) 200);
+        ((Filters.SimpleFilter) slots[3]).setPriority(200);
         slots[4] = slots[3];
         slots[5] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter) slots[5]).setHandler((Handler) context.getValue("proxykey56"));
-        ((Filters.SimpleFilter) slots[5]).setPriority((Integer) 100);
+        ((Filters.SimpleFilter) slots[5]).setPriority(100);
         slots[6] = slots[5];
         ((Collection) slots[7]).add(slots[2]);
         ((Collection) slots[7]).add(slots[4]);

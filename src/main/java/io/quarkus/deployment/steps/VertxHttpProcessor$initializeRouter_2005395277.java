@@ -93,13 +93,13 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         // are registered as NORMAL rather than BLOCKING.
         slots[27] = new BasicRoute();
         ((BasicRoute) slots[27]).setPath("/");
-        ((BasicRoute) slots[27]).setOrder((Integer) 10001);
+        ((BasicRoute) slots[27]).setOrder(10001);
         slots[28] = slots[27];
         ((VertxHttpRecorder) slots[0]).addRoute((RuntimeValue) context.getValue("proxykey131"),
                 (Function) slots[28], (Handler) context.getValue("proxykey129"), HandlerType.NORMAL);
         slots[29] = new BasicRoute();
         ((BasicRoute) slots[29]).setPath("/*");
-        ((BasicRoute) slots[29]).setOrder((Integer) 10001);
+        ((BasicRoute) slots[29]).setOrder(10001);
         slots[30] = slots[29];
         ((VertxHttpRecorder) slots[0]).addRoute((RuntimeValue) context.getValue("proxykey131"),
                 (Function) slots[30], (Handler) context.getValue("proxykey129"), HandlerType.NORMAL);
